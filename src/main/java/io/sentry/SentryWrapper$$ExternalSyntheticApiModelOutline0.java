@@ -1,0 +1,46 @@
+package io.sentry;
+
+import android.graphics.RenderNode;
+
+import java.nio.file.FileSystemException;
+import java.nio.file.FileSystemLoopException;
+import java.nio.file.NoSuchFileException;
+
+public final /* synthetic */ class SentryWrapper$$ExternalSyntheticApiModelOutline0 {
+    public static /* synthetic */ void m() {
+    }
+
+    public static /* synthetic */ void m$2() {
+    }
+
+    /**
+     * The java.nio.file exception types built here need Android API 26 or later; check the level
+     * before calling.
+     */
+    public static /* synthetic */ FileSystemException m(String str, String str2, String str3) {
+        return new FileSystemException(str, str2, str3);
+    }
+
+    public static /* synthetic */ void m$1() {
+    }
+
+    /**
+     * RenderNode exists only from Android API 29, so callers must check the device level before
+     * calling this.
+     */
+    public static /* synthetic */ RenderNode m(String str) {
+        return new RenderNode(str);
+    }
+
+    public static /* synthetic */ FileSystemLoopException m_4(String str) {
+        return new FileSystemLoopException(str);
+    }
+
+    public static /* synthetic */ NoSuchFileException m_5(String str, String str2, String str3) {
+        return new NoSuchFileException(str, str2, str3);
+    }
+
+    public static /* synthetic */ FileSystemException m_3(String str) {
+        return new FileSystemException(str);
+    }
+}
