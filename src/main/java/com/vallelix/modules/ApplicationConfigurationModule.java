@@ -5,7 +5,7 @@ import android.provider.Settings;
 
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
-import com.vallelix.R;
+import com.valrelor.R;
 
 import java.util.HashMap;
 import java.util.Map;

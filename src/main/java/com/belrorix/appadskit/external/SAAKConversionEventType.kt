@@ -66,10 +66,11 @@ enum class SAAKConversionEventType(val value: Int) {
             INVITE -> 17
             LOGIN -> 18
             SHARE -> 19
-            RESERVE, RATE -> 20
+            RESERVE -> 20
             ACHIEVEMENT_UNLOCKED -> 21
             ADD_TO_WISHLIST -> 22
             SPENT_CREDITS -> 23
+            RATE -> 24
             START_TRIAL -> 25
             LIST_VIEW -> 26
             VISITATION -> 27
