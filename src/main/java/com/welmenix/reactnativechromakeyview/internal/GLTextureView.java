@@ -76,13 +76,18 @@ public class GLTextureView extends TextureView implements TextureView.SurfaceTex
         }
     }
 
+    /**
+     * The render thread releases the surface texture once it has let go of it, so the UI thread
+     * doesn't wait here for a frame in flight.
+     */
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-        if (renderThread != null) {
-            renderThread.finishAndWait();
-            renderThread = null;
+        if (renderThread == null) {
+            return true;
         }
-        return true;
+        renderThread.finish();
+        renderThread = null;
+        return false;
     }
 
     @Override
@@ -124,15 +129,10 @@ public class GLTextureView extends TextureView implements TextureView.SurfaceTex
             }
         }
 
-        void finishAndWait() {
+        void finish() {
             synchronized (lock) {
                 finished = true;
                 lock.notifyAll();
-            }
-            try {
-                join();
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
             }
         }
 
@@ -177,6 +177,7 @@ public class GLTextureView extends TextureView implements TextureView.SurfaceTex
                 Thread.currentThread().interrupt();
             } finally {
                 releaseEgl();
+                surfaceTexture.release();
             }
         }
 
