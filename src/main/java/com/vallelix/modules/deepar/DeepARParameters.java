@@ -9,7 +9,7 @@ public class DeepARParameters {
     private String filtersPath = null;
     // whether DeepAR should run in the capture observers
     private boolean shouldInitialized = false;
-    // DeepAR's own default, used until JS gives one (0 to 3)
+    // used until JS gives one; DeepAR takes 0 (fastest) to 3
     private int faceDetectionSensitivity = 1;
 
     public String getApiKey() {
