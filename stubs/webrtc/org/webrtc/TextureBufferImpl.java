@@ -1,5 +1,6 @@
 // Stand-in for WebRTC's TextureBufferImpl (native WebRTC can't run on the JVM): a frame held in a
-// GL texture, released through its callback.
+// GL texture, converted by its YuvConverter and released through its callback. Nothing here reads
+// the texture itself.
 package org.webrtc;
 
 import android.graphics.Matrix;
@@ -8,10 +9,6 @@ import android.os.Handler;
 public class TextureBufferImpl implements VideoFrame.TextureBuffer {
     private final int width;
     private final int height;
-    private final Type type;
-    private final int id;
-    private final Matrix transformMatrix;
-    private final Handler toI420Handler;
     private final YuvConverter yuvConverter;
     private final Runnable releaseCallback;
 
@@ -19,10 +16,6 @@ public class TextureBufferImpl implements VideoFrame.TextureBuffer {
             Handler toI420Handler, YuvConverter yuvConverter, Runnable releaseCallback) {
         this.width = width;
         this.height = height;
-        this.type = type;
-        this.id = id;
-        this.transformMatrix = transformMatrix;
-        this.toI420Handler = toI420Handler;
         this.yuvConverter = yuvConverter;
         this.releaseCallback = releaseCallback;
     }

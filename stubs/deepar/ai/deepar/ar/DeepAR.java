@@ -64,23 +64,27 @@ public class DeepAR {
     }
 
     public void changeParameterFloat(String gameObject, String component, String parameter, float value) {
-        parameters.put(gameObject + "@" + component + "@" + parameter, value);
+        parameters.put(parameterKey(gameObject, component, parameter), value);
     }
 
     public void changeParameterBool(String gameObject, String component, String parameter, boolean value) {
-        parameters.put(gameObject + "@" + component + "@" + parameter, value);
+        parameters.put(parameterKey(gameObject, component, parameter), value);
     }
 
     public void changeParameterVec3(String gameObject, String component, String parameter, float x, float y, float z) {
-        parameters.put(gameObject + "@" + component + "@" + parameter, new float[] {x, y, z});
+        parameters.put(parameterKey(gameObject, component, parameter), new float[] {x, y, z});
     }
 
     public void changeParameterVec4(String gameObject, String component, String parameter, float x, float y, float z, float w) {
-        parameters.put(gameObject + "@" + component + "@" + parameter, new float[] {x, y, z, w});
+        parameters.put(parameterKey(gameObject, component, parameter), new float[] {x, y, z, w});
     }
 
     public void changeParameterTexture(String gameObject, String component, String parameter, Bitmap image) {
-        parameters.put(gameObject + "@" + component + "@" + parameter, image);
+        parameters.put(parameterKey(gameObject, component, parameter), image);
+    }
+
+    private static String parameterKey(String gameObject, String component, String parameter) {
+        return gameObject + "@" + component + "@" + parameter;
     }
 
     public void release() {
