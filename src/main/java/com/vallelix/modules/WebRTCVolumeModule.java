@@ -55,7 +55,9 @@ public class WebRTCVolumeModule extends ReactContextBaseJavaModule implements On
         // unmutes it and plays it at the current system volume instead. Values in between are
         // applied as given and leave the muted list unchanged.
         if (volume == 0) {
-            mutedStreams.add(trackID);
+            if (!mutedStreams.contains(trackID)) {
+                mutedStreams.add(trackID);
+            }
         } else if (volume >= 1) {
             volume = systemVolume;
             mutedStreams.remove(trackID);

@@ -33,10 +33,10 @@ class ChromaKeyViewManager : SimpleViewManager<View>() {
     }
 
     @ReactProp(name = COLOR)
-    fun setColor(view: View, color: String) {
+    fun setColor(view: View, color: String?) {
         // Color.parseColor accepts "#RRGGBB", "#AARRGGBB" or a named color, and throws
-        // IllegalArgumentException on anything else.
-        view.setBackgroundColor(Color.parseColor(color))
+        // IllegalArgumentException on anything else. A removed color clears the background.
+        view.setBackgroundColor(if (color == null) Color.TRANSPARENT else Color.parseColor(color))
     }
 
     @ReactProp(name = "source")

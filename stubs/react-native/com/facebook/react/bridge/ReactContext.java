@@ -1,13 +1,13 @@
 // Stand-in for React Native's ReactContext (React Native can't run on the JVM). It holds what
 // React Native's own part sets: the native modules, once the instance is up, and the current
-// activity; events sent to JavaScript are kept where a caller can read them.
+// activity; events sent to a view in JavaScript are kept where a caller can read them.
 package com.facebook.react.bridge;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 
-import com.facebook.react.modules.core.DeviceEventManagerModule;
+import com.facebook.react.uimanager.events.RCTEventEmitter;
 
 import java.util.AbstractMap;
 import java.util.ArrayList;
@@ -18,9 +18,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public class ReactContext extends ContextWrapper {
     private final List<LifecycleEventListener> lifecycleEventListeners = new CopyOnWriteArrayList<>();
-    private final List<Map.Entry<String, Object>> emittedEvents = new CopyOnWriteArrayList<>();
-    private final DeviceEventManagerModule.RCTDeviceEventEmitter deviceEventEmitter =
-            (eventName, data) -> emittedEvents.add(new AbstractMap.SimpleEntry<>(eventName, data));
+    private final List<Map.Entry<Integer, String>> viewEvents = new CopyOnWriteArrayList<>();
+    private final RCTEventEmitter viewEventEmitter =
+            (targetTag, eventName, event) -> viewEvents.add(new AbstractMap.SimpleEntry<>(targetTag, eventName));
     private List<NativeModule> nativeModules;
     private Activity currentActivity;
 
@@ -52,12 +52,12 @@ public class ReactContext extends ContextWrapper {
     }
 
     public <T> T getJSModule(Class<T> jsInterface) {
-        return jsInterface.cast(deviceEventEmitter);
+        return jsInterface.cast(viewEventEmitter);
     }
 
-    /** The events sent through RCTDeviceEventEmitter, each as its name and data, oldest first. */
-    public List<Map.Entry<String, Object>> getEmittedEvents() {
-        return emittedEvents;
+    /** The events sent to views through RCTEventEmitter, each as the view's id and the event name, oldest first. */
+    public List<Map.Entry<Integer, String>> getViewEvents() {
+        return viewEvents;
     }
 
     public void addLifecycleEventListener(LifecycleEventListener listener) {

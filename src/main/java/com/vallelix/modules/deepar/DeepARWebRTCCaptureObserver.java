@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.SurfaceTexture;
 import android.media.Image;
 import android.opengl.GLES11Ext;
+import android.opengl.GLES20;
 import android.view.Surface;
 
 import java.lang.reflect.Field;
@@ -134,6 +135,7 @@ public class DeepARWebRTCCaptureObserver implements CapturerObserver, DeepARComm
         if (surfaceTexture != null) {
             surfaceTexture.release();
             surfaceTexture = null;
+            GLES20.glDeleteTextures(1, new int[] {texture}, 0);
         }
         if (surface != null) {
             surface.release();

@@ -55,6 +55,7 @@ class PlayAgeSignalsModule(private val reactContext: ReactApplicationContext) : 
                 val statusVal = result.userStatus()
                 val idVal = result.installId()
                 val ageLow = result.ageLower()
+                val ageUp = result.ageUpper()
                 val approvalDate = result.mostRecentApprovalDate()
 
                 // Always a string: null or unlisted statuses become EMPTY.
@@ -64,6 +65,9 @@ class PlayAgeSignalsModule(private val reactContext: ReactApplicationContext) : 
                 // A missing bound is left out of the map rather than sent as null.
                 if (ageLow != null) {
                     map.putInt("ageLower", ageLow)
+                }
+                if (ageUp != null) {
+                    map.putInt("ageUpper", ageUp)
                 }
                 if (approvalDate != null) {
                     // Locale.US keeps the digits ASCII on any device. The date is formatted in the

@@ -4,8 +4,8 @@ import android.content.res.AssetFileDescriptor
 import android.net.Uri
 import android.util.Log
 import android.widget.FrameLayout
-import com.facebook.react.modules.core.DeviceEventManagerModule
 import com.facebook.react.uimanager.ThemedReactContext
+import com.facebook.react.uimanager.events.RCTEventEmitter
 import com.welmenix.reactnativechromakeyview.R
 
 /**
@@ -13,7 +13,7 @@ import com.welmenix.reactnativechromakeyview.R
  */
 class ChromaKeyView(ctx: ThemedReactContext) : FrameLayout(ctx) {
 
-    private val mEventEmitter: DeviceEventManagerModule.RCTDeviceEventEmitter
+    private val mEventEmitter: RCTEventEmitter
 
     var videoSurfaceView: VideoSurfaceView
 
@@ -30,18 +30,17 @@ class ChromaKeyView(ctx: ThemedReactContext) : FrameLayout(ctx) {
         videoSurfaceView = findViewById(R.id.video_player)
 
         mEventEmitter =
-            ctx.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter::class.java)
+            ctx.getJSModule(RCTEventEmitter::class.java)
 
-        // Events go out on the app-wide device emitter with a null payload, so they do not say
-        // which view sent them.
+        // Events go to this view's own callback props, by its id, with a null payload.
         videoSurfaceView.setOnVideoStartedListener {
-            mEventEmitter.emit("onStart", null)
+            mEventEmitter.receiveEvent(id, "onStart", null)
         }
         videoSurfaceView.setOnVideoEndedListener {
-            mEventEmitter.emit("onEnd", null)
+            mEventEmitter.receiveEvent(id, "onEnd", null)
         }
         videoSurfaceView.setOnVideoReadyListener {
-            mEventEmitter.emit("onReady", null)
+            mEventEmitter.receiveEvent(id, "onReady", null)
         }
     }
 
@@ -80,6 +79,7 @@ class ChromaKeyView(ctx: ThemedReactContext) : FrameLayout(ctx) {
                         assetFileDescriptor.startOffset.toInt(),
                         assetFileDescriptor.length.toInt()
                     )
+                    assetFileDescriptor.close()
                 } else {
                     Log.e(TAG, "Can't open the source $source")
                 }

@@ -126,7 +126,8 @@ public class VideoSurfaceView extends GLTextureView {
     }
 
     public void setAlphaColor(String alphaColor) {
-        this.alphaColor = Color.parseColor(alphaColor);
+        // A removed prop arrives as null and leaves the key color unset.
+        this.alphaColor = alphaColor == null ? NOT_DEFINED_COLOR : Color.parseColor(alphaColor);
         updateRendererOptions();
     }
 
@@ -216,6 +217,11 @@ public class VideoSurfaceView extends GLTextureView {
     private void onDataSourceSet(MediaMetadataRetriever metaRetriever) {
         int videoWidth = Integer.parseInt(metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
         int videoHeight = Integer.parseInt(metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+        try {
+            metaRetriever.release();
+        } catch (IOException e) {
+            Log.e(TAG, e.getMessage(), e);
+        }
 
         // a packed video holds color and alpha side by side
         if (isPacked) {
@@ -238,8 +244,8 @@ public class VideoSurfaceView extends GLTextureView {
         renderer.setPacked(isPacked);
         updateRendererOptions();
         renderer.refreshShader();
-        // reset() only acts from STARTED, PAUSED or STOPPED. In other states the player is not
-        // reset before the new source is set.
+        // reset() returns the player to idle from any state but RELEASE, so a new source can be
+        // set.
         reset();
 
         try {
@@ -249,6 +255,7 @@ public class VideoSurfaceView extends GLTextureView {
             mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
             MediaMetadataRetriever metadataRetriever = new MediaMetadataRetriever();
             metadataRetriever.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            afd.close();
             onDataSourceSet(metadataRetriever);
         } catch (IOException e) {
             Log.e(TAG, e.getMessage(), e);
@@ -443,7 +450,7 @@ public class VideoSurfaceView extends GLTextureView {
     }
 
     public void reset() {
-        if (mediaPlayer != null && (state == PlayerState.STARTED || state == PlayerState.PAUSED || state == PlayerState.STOPPED)) {
+        if (mediaPlayer != null && state != PlayerState.RELEASE) {
             mediaPlayer.reset();
             state = PlayerState.NOT_PREPARED;
         }

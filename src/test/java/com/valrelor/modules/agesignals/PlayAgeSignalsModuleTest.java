@@ -37,6 +37,7 @@ public class PlayAgeSignalsModuleTest {
         JavaOnlyMap supervised = (JavaOnlyMap) request(JavaOnlyMap.of("testScenario", "SUPERVISED_16")).resolved;
         assertEquals("SUPERVISED", supervised.getString("userStatus"));
         assertEquals(16, supervised.getInt("ageLower"));
+        assertEquals(17, supervised.getInt("ageUpper"));
         assertFalse(supervised.hasKey("mostRecentApprovalDate"));
 
         JavaOnlyMap empty = (JavaOnlyMap) request(JavaOnlyMap.of("testScenario", "EMPTY")).resolved;

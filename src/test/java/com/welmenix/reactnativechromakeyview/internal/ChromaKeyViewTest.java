@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Looper;
@@ -39,15 +40,22 @@ public class ChromaKeyViewTest {
 
     @Before
     public void createView() {
-        ShadowMediaPlayer.setCreateListener((mediaPlayer, shadow) -> player = shadow);
+        ShadowMediaPlayer.setCreateListener((mediaPlayer, shadow) -> {
+            // A call in the wrong state throws, as on a device.
+            shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+            player = shadow;
+        });
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         view = (ChromaKeyView) manager.createView(new ThemedReactContext(host.context, activity));
+        view.setId(7);
     }
 
+    /** The events that reached this view's callback props. */
     private List<String> events() {
         List<String> names = new ArrayList<>();
-        for (Map.Entry<String, Object> event : host.context.getEmittedEvents()) {
-            names.add(event.getKey());
+        for (Map.Entry<Integer, String> event : host.context.getViewEvents()) {
+            assertEquals(7, (int) event.getKey());
+            names.add(event.getValue());
         }
         return names;
     }
@@ -65,6 +73,8 @@ public class ChromaKeyViewTest {
         manager.setAlphaColor(view, "#0000FF");
         manager.setAccuracy(view, 0.7f);
         manager.setSource(view, uri.toString());
+        // A new source before the surface is ready replaces the first.
+        manager.setSource(view, uri.toString());
         assertEquals(0f, player.getLeftVolume(), 0);
         assertEquals(Color.BLUE, view.getVideoSurfaceView().renderer.alphaColor);
         assertEquals(0.7f, view.getVideoSurfaceView().renderer.accuracy, 0);
@@ -77,6 +87,18 @@ public class ChromaKeyViewTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(List.of("onReady", "onStart", "onEnd"), events());
+    }
+
+    @Test
+    public void removedColorPropsAreTakenAsUnset() {
+        manager.setColor(view, "red");
+        assertEquals(Color.RED, ((ColorDrawable) view.getBackground()).getColor());
+        manager.setColor(view, null);
+        assertEquals(Color.TRANSPARENT, ((ColorDrawable) view.getBackground()).getColor());
+
+        manager.setAlphaColor(view, "#0000FF");
+        manager.setAlphaColor(view, null);
+        assertEquals(Color.BLUE, view.getVideoSurfaceView().renderer.alphaColor);
     }
 
     @Test

@@ -35,6 +35,10 @@ public class AgeSignalsResult {
         return ageLower;
     }
 
+    public Integer ageUpper() {
+        return ageUpper;
+    }
+
     public Date mostRecentApprovalDate() {
         return mostRecentApprovalDate;
     }
