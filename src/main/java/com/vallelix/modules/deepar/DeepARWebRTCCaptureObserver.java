@@ -31,7 +31,7 @@ public class DeepARWebRTCCaptureObserver implements CapturerObserver, DeepARComm
     /* Private fields of the SurfaceTextureHelper class, accessed via reflection. */
     private static Field TEXTURE_HEIGHT_FIELD = null;
     private static Field TEXTURE_WIDTH_FIELD = null;
-    private static Field YUV_CONVERTED_FIELD = null;
+    private static Field YUV_CONVERTER_FIELD = null;
     static {
         // These read private fields of SurfaceTextureHelper by name. If a lookup fails, the field
         // stays null, and the getters below fall back to a 0x0 size and a null converter.
@@ -40,8 +40,8 @@ public class DeepARWebRTCCaptureObserver implements CapturerObserver, DeepARComm
             TEXTURE_HEIGHT_FIELD.setAccessible(true);
             TEXTURE_WIDTH_FIELD = SurfaceTextureHelper.class.getDeclaredField("textureWidth");
             TEXTURE_WIDTH_FIELD.setAccessible(true);
-            YUV_CONVERTED_FIELD = SurfaceTextureHelper.class.getDeclaredField("yuvConverter");
-            YUV_CONVERTED_FIELD.setAccessible(true);
+            YUV_CONVERTER_FIELD = SurfaceTextureHelper.class.getDeclaredField("yuvConverter");
+            YUV_CONVERTER_FIELD.setAccessible(true);
         } catch (Exception exception) {
             exception.printStackTrace();
         }
@@ -361,7 +361,7 @@ public class DeepARWebRTCCaptureObserver implements CapturerObserver, DeepARComm
         YuvConverter yuvConverter = null;
 
         try {
-            yuvConverter = (YuvConverter)YUV_CONVERTED_FIELD.get(surfaceTextureHelper);
+            yuvConverter = (YuvConverter)YUV_CONVERTER_FIELD.get(surfaceTextureHelper);
         } catch (Exception exception) {
             exception.printStackTrace();
         }
@@ -453,21 +453,21 @@ public class DeepARWebRTCCaptureObserver implements CapturerObserver, DeepARComm
     // ================================================ DeepAR Events ==================================================
 
     @Override
-    public void faceVisibilityChanged(boolean b) {
+    public void faceVisibilityChanged(boolean visible) {
 
     }
 
     @Override
-    public void error(ARErrorType arErrorType, String s) {
+    public void error(ARErrorType errorType, String error) {
 
     }
 
     @Override
-    public void effectSwitched(String s) {
+    public void effectSwitched(String slot) {
         // Every stored parameter is pushed again after an effect loads, including values set
         // before the listeners were registered. The active flag is recomputed with the same rule
         // as the float listener.
-        if (s != null) {
+        if (slot != null) {
             // set all parameters
             Boolean deepARFilterIsActive = false;
 
@@ -537,7 +537,7 @@ public class DeepARWebRTCCaptureObserver implements CapturerObserver, DeepARComm
     }
 
     @Override
-    public void imageVisibilityChanged(String s, boolean b) {
+    public void imageVisibilityChanged(String gameObjectName, boolean visible) {
 
     }
 

@@ -60,7 +60,7 @@ public class DeepARWebRTCMiddlewareModule extends ReactContextBaseJavaModule {
                 deepARParameters.setFaceDetectionSensitivity(parameters.getInt("faceDetectionSensitivity"));
             }
 
-            deepARCommandEmitter.emitCommand((captureObserver, mDeepAR) -> captureObserver.initDeepAR(getCurrentActivity()));
+            deepARCommandEmitter.emitCommand((captureObserver, deepAR) -> captureObserver.initDeepAR(getCurrentActivity()));
         }
 
         promise.resolve(null);
@@ -68,7 +68,7 @@ public class DeepARWebRTCMiddlewareModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     void unloadDeepAR(Promise promise) {
-        deepARCommandEmitter.emitCommand((captureObserver, mDeepAR) -> captureObserver.unloadDeepAR());
+        deepARCommandEmitter.emitCommand((captureObserver, deepAR) -> captureObserver.unloadDeepAR());
 
         promise.resolve(null);
     }
@@ -76,16 +76,16 @@ public class DeepARWebRTCMiddlewareModule extends ReactContextBaseJavaModule {
     @ReactMethod
     void changeDeepARFilter(String filterName, Promise promise) {
         deepARFilterParameters.setFilter(filterName);
-        deepARCommandEmitter.emitCommand((captureObserver, mDeepAR) -> {
+        deepARCommandEmitter.emitCommand((captureObserver, deepAR) -> {
             // The new filter name is stored above even when no engine exists, and only applying it
             // is skipped.
-            if (mDeepAR == null) {
+            if (deepAR == null) {
                 return;
             }
 
             // Plain concatenation, so filtersPath must end with a separator: "filters/" + "beard"
             // gives "filters/beard".
-            mDeepAR.switchEffect("mask", deepARParameters.getFiltersPath() + filterName);
+            deepAR.switchEffect("mask", deepARParameters.getFiltersPath() + filterName);
         });
 
         promise.resolve(null);
