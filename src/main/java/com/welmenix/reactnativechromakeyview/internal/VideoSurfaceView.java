@@ -192,7 +192,7 @@ public class VideoSurfaceView extends GLTextureView {
         if (width > 0 && height > 0) {
             // For example, 1920x1080 gives about 1.78. A zero or negative size keeps the previous
             // ratio, but layout is still redone.
-            videoAspectRatio = (((float) width) / ((float) height));
+            videoAspectRatio = (float) width / height;
         }
 
         requestLayout();
@@ -278,26 +278,26 @@ public class VideoSurfaceView extends GLTextureView {
       }
     }
 
-    public void setVideoFromFile(FileDescriptor inputStream) {
+    public void setVideoFromFile(FileDescriptor fileDescriptor) {
         reset();
 
         try {
-            mediaPlayer.setDataSource(inputStream);
+            mediaPlayer.setDataSource(fileDescriptor);
             MediaMetadataRetriever metaRetriever = new MediaMetadataRetriever();
-            metaRetriever.setDataSource(inputStream);
+            metaRetriever.setDataSource(fileDescriptor);
             onDataSourceSet(metaRetriever);
         } catch (IOException e) {
             Log.e(TAG, e.getMessage(), e);
         }
     }
 
-    public void setVideoFromFile(FileDescriptor inputStream, int offset, int length) {
+    public void setVideoFromFile(FileDescriptor fileDescriptor, int offset, int length) {
         reset();
 
         try {
-            mediaPlayer.setDataSource(inputStream, offset, length);
+            mediaPlayer.setDataSource(fileDescriptor, offset, length);
             MediaMetadataRetriever metaRetriever = new MediaMetadataRetriever();
-            metaRetriever.setDataSource(inputStream, offset, length);
+            metaRetriever.setDataSource(fileDescriptor, offset, length);
             onDataSourceSet(metaRetriever);
         } catch (IOException e) {
             Log.e(TAG, e.getMessage(), e);
@@ -467,8 +467,8 @@ public class VideoSurfaceView extends GLTextureView {
         return state == PlayerState.STARTED;
     }
 
-    public void setScreenOnWhilePlaying(boolean b) {
-        mediaPlayer.setScreenOnWhilePlaying(b);
+    public void setScreenOnWhilePlaying(boolean screenOn) {
+        mediaPlayer.setScreenOnWhilePlaying(screenOn);
     }
 
     public void setOnVideoStartedListener(Callback callback) {
