@@ -149,8 +149,7 @@ class RNTikTokEventsModule(reactContext: ReactApplicationContext) :
                                 }
                                 .build()
 
-                // Spread as a one-element vararg.
-                eventBuilder.setContents(*arrayOf(contentParams))
+                eventBuilder.setContents(contentParams)
             }
 
             // Build and track the event
