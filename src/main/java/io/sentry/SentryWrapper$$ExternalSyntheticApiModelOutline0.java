@@ -17,8 +17,8 @@ public final /* synthetic */ class SentryWrapper$$ExternalSyntheticApiModelOutli
      * The java.nio.file exception types built here need Android API 26 or later; check the level
      * before calling.
      */
-    public static /* synthetic */ FileSystemException m(String str, String str2, String str3) {
-        return new FileSystemException(str, str2, str3);
+    public static /* synthetic */ FileSystemException m(String file, String other, String reason) {
+        return new FileSystemException(file, other, reason);
     }
 
     public static /* synthetic */ void m$1() {
@@ -28,19 +28,19 @@ public final /* synthetic */ class SentryWrapper$$ExternalSyntheticApiModelOutli
      * RenderNode exists only from Android API 29, so callers must check the device level before
      * calling this.
      */
-    public static /* synthetic */ RenderNode m(String str) {
-        return new RenderNode(str);
+    public static /* synthetic */ RenderNode m(String name) {
+        return new RenderNode(name);
     }
 
-    public static /* synthetic */ FileSystemLoopException m_4(String str) {
-        return new FileSystemLoopException(str);
+    public static /* synthetic */ FileSystemLoopException m_4(String file) {
+        return new FileSystemLoopException(file);
     }
 
-    public static /* synthetic */ NoSuchFileException m_5(String str, String str2, String str3) {
-        return new NoSuchFileException(str, str2, str3);
+    public static /* synthetic */ NoSuchFileException m_5(String file, String other, String reason) {
+        return new NoSuchFileException(file, other, reason);
     }
 
-    public static /* synthetic */ FileSystemException m_3(String str) {
-        return new FileSystemException(str);
+    public static /* synthetic */ FileSystemException m_3(String file) {
+        return new FileSystemException(file);
     }
 }
